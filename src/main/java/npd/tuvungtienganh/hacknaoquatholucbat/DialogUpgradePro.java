@@ -36,6 +36,7 @@ public class DialogUpgradePro extends DialogFragment {
         layoutParams.copyFrom(dialog.getWindow().getAttributes());
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+        dialog.getWindow().setAttributes(layoutParams);
 
         ((ImageView) dialog.findViewById(R.id.imgBack)).setOnClickListener(
                 new View.OnClickListener() {

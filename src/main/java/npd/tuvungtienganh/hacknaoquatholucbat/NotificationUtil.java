@@ -11,6 +11,7 @@ import npd.tuvungtienganh.hacknaoquatholucbat.Broadcast.AlarmReceiver;
 
 public class NotificationUtil {
     public static void setupAlarm(Context context) {
+        AlarmReceiver.Companion.createNotificationChannel(context);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AlarmReceiver.class);
         intent.setAction("ACTION_LEARNING_REMINDER");
