@@ -1,6 +1,7 @@
 package npd.tuvungtienganh.hacknaoquatholucbat;
 
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -10,9 +11,12 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.StrikethroughSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -201,5 +205,23 @@ public class Main2ActivityTest {
         Main2Activity offline = launch();
         assertEquals(0, ((ViewGroup) offline.findViewById(R.id.frame_ads1)).getChildCount());
         assertEquals(View.GONE, offline.findViewById(R.id.banner_ads1).getVisibility());
+    }
+
+    @Test
+    public void upgradeDialogIsFullScreenWithPriceBackAndUpgrade() {
+        Main2Activity activity = launch();
+        Dialog dialog = upgradePrompt(activity).getDialog();
+        assertEquals(WindowManager.LayoutParams.MATCH_PARENT, dialog.getWindow().getAttributes().width);
+        assertEquals(WindowManager.LayoutParams.MATCH_PARENT, dialog.getWindow().getAttributes().height);
+        Spanned price = (Spanned) ((TextView) dialog.findViewById(R.id.txtPriceUndiscount)).getText();
+        StrikethroughSpan struck = price.getSpans(0, price.length(), StrikethroughSpan.class)[0];
+        assertEquals("100.000VNĐ", price.subSequence(price.getSpanStart(struck), price.getSpanEnd(struck)).toString());
+
+        dialog.findViewById(R.id.btnUpgrade).performClick();
+        assertEquals("market://details?id=npd.tuvungtienganh.hacknaotienganhquatho_pro",
+                nextStarted(activity).getDataString());
+        dialog.findViewById(R.id.imgBack).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
     }
 }
