@@ -185,8 +185,8 @@ public class MainActivity extends AppCompatActivity {
                 commitFavPart(b);
             }
         });
-        // The runnable reposts itself every second to move the progress bar. The null check covers
-        // the time after onStop has released the player.
+        // The runnable reposts itself every second to move the progress bar, until onDestroy
+        // removes it before releasing the player.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -268,7 +268,16 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // The player is released here and set to null, which the progress runnable checks for.
+        // Unchecking runs the play listener, which saves the position and pauses, so play goes on
+        // from there when the user comes back.
+        btnPlayAudio.setChecked(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The progress runnable is removed, and the player is released and set to null.
+        mHandler.removeCallbacksAndMessages(null);
         mediaPlayer.stop();
         mediaPlayer.release();
         mediaPlayer = null;

@@ -124,16 +124,28 @@ public class MainActivityTest {
     }
 
     @Test
-    public void favouriteKeptPerPartAndPlayerReleasedOnStop() {
+    public void favouriteKeptPerPartPlayerPausedOnStopAndReleasedOnDestroy() {
         ActivityController<MainActivity> controller = open(5);
         MainActivity activity = controller.get();
         assertFalse(activity.cbFav.isChecked());
         activity.cbFav.performClick();
         assertEquals(R.drawable.ic_heart_white, shadowOf(activity.cbFav.getButtonDrawable()).getCreatedFromResId());
-        ShadowMediaPlayer player = player(activity);
+        activity.btnPlayAudio.performClick();
+        idle(3000);
         controller.pause().stop();
+        assertFalse(activity.mediaPlayer.isPlaying());
+        assertFalse(activity.btnPlayAudio.isChecked());
+        controller.restart().resume();
+        activity.btnPlayAudio.performClick();
+        assertTrue(activity.mediaPlayer.isPlaying());
+        assertEquals(3000, activity.mediaPlayer.getCurrentPosition(), 100);
+
+        ShadowMediaPlayer player = player(activity);
+        controller.pause().stop().destroy();
         assertNull(activity.mediaPlayer);
         assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        idle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 
         assertTrue(open(5).get().cbFav.isChecked());
         assertFalse(open(6).get().cbFav.isChecked());
