@@ -150,12 +150,13 @@ public class MyUnityAds {
 
     public void showWithoutDialog(Intent i) {
         // Stored before showing so the finish listener starts this intent. If no ad is ready, the
-        // activity only finishes and the intent is never started.
+        // intent starts at once and the activity finishes.
         intent = i;
         Log.e("show", "true");
         if (UnityAds.isReady(interstitialIDPlacement)) {
             UnityAds.show((Activity) context);
         } else {
+            context.startActivity(intent);
             ((Activity) context).finish();
         }
     }

@@ -56,11 +56,15 @@ public class AdHelpersTest {
     }
 
     @Test
-    public void unityShowInterstitialAd2StartsAndFinishes() {
+    public void unityShowInterstitialAd2StartsAndFinishesThenCloseCallbackIsBack() {
         UnitAdsUtils.getInstance().init(activity);
         UnitAdsUtils.getInstance().showInterstitialAd2(next, activity);
         assertEquals(next, shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
+
+        UnitAdsUtils.getInstance().showInterstitialAd(() -> closed[0] = true);
+        assertTrue(closed[0]);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -96,7 +100,7 @@ public class AdHelpersTest {
         assertFalse(activity.isFinishing());
 
         ads.showWithoutDialog(next);
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(next, shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
     }
 }

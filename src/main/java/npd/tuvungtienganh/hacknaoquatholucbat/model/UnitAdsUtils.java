@@ -18,6 +18,7 @@ public class UnitAdsUtils {
     String gameID = "YOUR_UNITY_GAME_ID",
             interstitialIDPlacement = "Interstitial";
     private AdCloseListener adCloseListener;
+    private IUnityAdsListener unityAdsListener;
     private boolean isReloaded = false;
     private Context mContext;
     boolean isTest = false;
@@ -32,7 +33,7 @@ public class UnitAdsUtils {
     public void init(Context context) {
         mContext = context;
         UnityAds.initialize((Activity) context, gameID, false);
-        UnityAds.setListener(new IUnityAdsListener() {
+        unityAdsListener = new IUnityAdsListener() {
             @Override
             public void onUnityAdsReady(String s) {
 
@@ -58,7 +59,8 @@ public class UnitAdsUtils {
                     loadInterstitialAd();
                 }
             }
-        });
+        };
+        UnityAds.setListener(unityAdsListener);
         UnityAds.load(interstitialIDPlacement);
     }
 
@@ -110,6 +112,9 @@ public class UnitAdsUtils {
         if (UnityAds.isReady(interstitialIDPlacement)) {
             isReloaded = false;
             this.adCloseListener = adCloseListener;
+            // Puts back the listener from init, which showInterstitialAd2 may have replaced, so
+            // this ad's close reaches adCloseListener.
+            UnityAds.setListener(unityAdsListener);
             UnityAds.show((Activity) mContext);
             InterstitialUtils.getInstance().setLastTimeDisplayAds(Calendar.getInstance().getTimeInMillis());
         } else {
