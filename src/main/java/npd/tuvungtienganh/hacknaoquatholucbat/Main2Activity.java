@@ -81,9 +81,9 @@ public class Main2Activity extends AppCompatActivity {
         // PRO neu previous 00 or khac ngay hien tai
         String previousdDay_login = getPreviousDayLogin();
         Calendar calendar = Calendar.getInstance();
-        // The parts are concatenated with no separator, and MONTH is zero-based. For example, 5
-        // March 2024 gives "522024".
-        String currentDay = "" + calendar.get(Calendar.DAY_OF_MONTH) + calendar.get(Calendar.MONTH) + calendar.get(Calendar.YEAR);
+        // The parts are joined with slashes, and MONTH is zero-based. For example, 5 March 2024
+        // gives "5/2/2024".
+        String currentDay = "" + calendar.get(Calendar.DAY_OF_MONTH) + "/" + calendar.get(Calendar.MONTH) + "/" + calendar.get(Calendar.YEAR);
         // "00" is only the default from getPreviousDayLogin; the concatenated key is always
         // longer, so it marks "never stored".
         if (previousdDay_login.equals("00")) {

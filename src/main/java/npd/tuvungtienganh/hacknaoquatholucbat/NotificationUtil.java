@@ -24,9 +24,12 @@ public class NotificationUtil {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         calendar.set(Calendar.HOUR_OF_DAY, 7);
-        // If 7:58 today has already passed, the first reminder fires at once. After that it
-        // repeats at 7:58 and 19:58.
+        // If 7:58 today has already passed, the start moves on 12 hours at a time, so the first
+        // reminder comes at the next 7:58 or 19:58. After that it repeats at 7:58 and 19:58.
         calendar.set(Calendar.MINUTE, 58);
+        while (calendar.getTimeInMillis() < System.currentTimeMillis()) {
+            calendar.add(Calendar.HOUR_OF_DAY, 12);
+        }
 
         // Repeat every 12 hours
         alarmManager.setRepeating(AlarmManager.RTC,

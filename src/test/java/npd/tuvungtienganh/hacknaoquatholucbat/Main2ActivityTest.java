@@ -29,6 +29,7 @@ import androidx.navigation.Navigation;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import npd.tuvungtienganh.hacknaoquatholucbat.Broadcast.AlarmReceiver;
 import npd.tuvungtienganh.hacknaoquatholucbat.model.InterstitialUtils;
@@ -52,6 +55,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class Main2ActivityTest {
     private static final String STORE = "market://details?id=npd.tuvungtienganh.hacknaoquatholucbat";
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
 
     private Main2Activity launch() {
         Main2Activity activity = Robolectric.setupActivity(Main2Activity.class);
@@ -77,6 +86,9 @@ public class Main2ActivityTest {
 
     @Test
     public void homeShowsTilesAndSchedulesReminder() {
+        // A zone where it is now midday, so 7:58 today has passed.
+        TimeZone.setDefault(new SimpleTimeZone(
+                (int) Math.floorMod(12 * 3600000L - System.currentTimeMillis(), 86400000L), "Midday"));
         Main2Activity activity = launch();
         assertEquals(activity.getString(R.string.app_name),
                 ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
@@ -92,7 +104,7 @@ public class Main2ActivityTest {
                 .getNextScheduledAlarm();
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(alarm.getTriggerAtMs());
-        assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(19, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(58, at.get(Calendar.MINUTE));
         assertEquals(AlarmManager.INTERVAL_HALF_DAY, alarm.getIntervalMs());
         assertEquals(AlarmManager.RTC, alarm.getType());

@@ -79,7 +79,7 @@ class AlarmReceiver : BroadcastReceiver() {
                 .setContentText(mContentText)
                 .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.logo21032104))
                 .setStyle(NotificationCompat.BigTextStyle().bigText(mBigText))
-                .setPriority(NotificationManagerCompat.IMPORTANCE_HIGH)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true)
         val mNotificationManagerCompat = NotificationManagerCompat.from(context)
