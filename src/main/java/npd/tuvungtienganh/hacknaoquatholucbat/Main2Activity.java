@@ -79,14 +79,14 @@ public class Main2Activity extends AppCompatActivity {
      */
     private void addEventInit() {
         // PRO neu previous 00 or khac ngay hien tai
-        String previousdDay_login = getPreviousDayLogin();
+        String previousDayLogin = getPreviousDayLogin();
         Calendar calendar = Calendar.getInstance();
         // The parts are joined with slashes, and MONTH is zero-based. For example, 5 March 2024
         // gives "5/2/2024".
         String currentDay = "" + calendar.get(Calendar.DAY_OF_MONTH) + "/" + calendar.get(Calendar.MONTH) + "/" + calendar.get(Calendar.YEAR);
         // "00" is only the default from getPreviousDayLogin; the concatenated key is always
         // longer, so it marks "never stored".
-        if (previousdDay_login.equals("00")) {
+        if (previousDayLogin.equals("00")) {
             DialogUpgradePro dialogUpgradePro = new DialogUpgradePro();
             dialogUpgradePro.show(getSupportFragmentManager(), dialogUpgradePro.getTag());
             SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences(
@@ -98,7 +98,7 @@ public class Main2Activity extends AppCompatActivity {
             // commit writes synchronously, so the key is saved before the dialog can lead away
             // from the app.
             editor.commit();
-        } else if (!previousdDay_login.equals(currentDay)) {
+        } else if (!previousDayLogin.equals(currentDay)) {
             DialogUpgradePro dialogUpgradePro = new DialogUpgradePro();
             dialogUpgradePro.show(getSupportFragmentManager(), dialogUpgradePro.getTag());
             SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences(

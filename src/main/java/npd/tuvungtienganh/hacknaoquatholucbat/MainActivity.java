@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void addEvents() {
         // Must run first, because the title, text file and audio all depend on partID.
-        getDataFrovPre();
+        getDataFromPrevious();
         addActionBarEvent();
         content = readContent(pathID_file);
         txtContent.setText(Html.fromHtml(content));
@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-    private void getDataFrovPre() {
+    private void getDataFromPrevious() {
         // Defaults to part 1 when the extra is missing. Part 3 reads "new_part3.txt" and the raw
         // resource "audio3".
         partID = getIntent().getIntExtra(getString(R.string.key_part), 1);
@@ -176,13 +176,13 @@ public class MainActivity extends AppCompatActivity {
         }
         cbFav.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     cbFav.setButtonDrawable(R.drawable.ic_heart_white);
                 } else {
                     cbFav.setButtonDrawable(R.drawable.ic_heart);
                 }
-                commitFavPart(b);
+                commitFavPart(isChecked);
             }
         });
         // The runnable reposts itself every second to move the progress bar, until onDestroy
@@ -231,14 +231,14 @@ public class MainActivity extends AppCompatActivity {
         return content;
     }
 
-    private void commitFavPart(boolean b) {
+    private void commitFavPart(boolean isFavourite) {
         SharedPreferences sharedPreferences = getSharedPreferences(
                 getString(R.string.shp_file_fav), MODE_PRIVATE
         );
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // The key is the key_part string plus the part number, the same key that checkFavPart
         // reads.
-        editor.putBoolean(getString(R.string.key_part) + partID, b);
+        editor.putBoolean(getString(R.string.key_part) + partID, isFavourite);
         editor.commit();
     }
 

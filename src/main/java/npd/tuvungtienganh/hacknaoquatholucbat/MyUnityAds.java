@@ -112,8 +112,8 @@ public class MyUnityAds {
      */
     public void show() {
         endTime = System.currentTimeMillis();
-        double temp = (endTime - startTime) / 1000F;
-        if (temp > 20)
+        double elapsedSeconds = (endTime - startTime) / 1000F;
+        if (elapsedSeconds > 20)
             builder.show();
         else {
             ((Activity) context).finish();

@@ -31,8 +31,8 @@ class AlarmReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // Other actions are ignored. The extra is only logged and does not change what is shown.
         if (intent.action == "ACTION_LEARNING_REMINDER") {
-            val mAction = intent.getStringExtra("KEY_LEARNING_REMINDER")
-            mAction?.let {
+            val mReminderText = intent.getStringExtra("KEY_LEARNING_REMINDER")
+            mReminderText?.let {
                 Log.e("NPD", it)
             }
             setupNotification(context)

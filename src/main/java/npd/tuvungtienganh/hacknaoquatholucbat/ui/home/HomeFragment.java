@@ -108,70 +108,70 @@ public class HomeFragment extends Fragment {
         rePart1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startNewActivty(intent, 1);
+                startNewActivity(intent, 1);
 
             }
         });
         rePart2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startNewActivty(intent, 2);
+                startNewActivity(intent, 2);
 
             }
         });
         rePart3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startNewActivty(intent, 3);
+                startNewActivity(intent, 3);
 
             }
         });
         rePart4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startNewActivty(intent, 4);
+                startNewActivity(intent, 4);
 
             }
         });
         rePart5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startNewActivty(intent, 5);
+                startNewActivity(intent, 5);
 
             }
         });
         rePart6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startNewActivty(intent, 6);
+                startNewActivity(intent, 6);
 
             }
         });
         rePart7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startNewActivty(intent, 7);
+                startNewActivity(intent, 7);
 
             }
         });
         rePart8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startNewActivty(intent, 8);
+                startNewActivity(intent, 8);
 
             }
         });
         rePart9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startNewActivty(intent, 9);
+                startNewActivity(intent, 9);
 
             }
         });
         rePart10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startNewActivty(intent, 10);
+                startNewActivity(intent, 10);
 
             }
         });
@@ -180,7 +180,7 @@ public class HomeFragment extends Fragment {
         PushDownAnim.setPushDownAnimTo(rePart6, rePart7, rePart8, rePart9, rePart10);
     }
 
-    private void startNewActivty(Intent intent, int keyPart) {
+    private void startNewActivity(Intent intent, int keyPart) {
         // Overwrites any part number left in the shared Intent by an earlier click.
         intent.putExtra(getString(R.string.key_part), keyPart);
         startAds(intent);
