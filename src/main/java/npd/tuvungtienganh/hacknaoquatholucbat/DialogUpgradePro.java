@@ -10,8 +10,6 @@ import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -38,7 +36,7 @@ public class DialogUpgradePro extends DialogFragment {
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(layoutParams);
 
-        ((ImageView) dialog.findViewById(R.id.imgBack)).setOnClickListener(
+        dialog.findViewById(R.id.imgBack).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -46,7 +44,7 @@ public class DialogUpgradePro extends DialogFragment {
                     }
                 }
         );
-        ((Button) dialog.findViewById(R.id.btnUpgrade)).setOnClickListener(
+        dialog.findViewById(R.id.btnUpgrade).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

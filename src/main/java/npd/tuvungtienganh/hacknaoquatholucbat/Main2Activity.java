@@ -44,8 +44,8 @@ public class Main2Activity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        final NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        final NavigationView navigationView = findViewById(R.id.nav_view);
 
         mAppBarConfiguration = new AppBarConfiguration.Builder(R.id.nav_home)
                 .setDrawerLayout(drawer)
@@ -57,7 +57,6 @@ public class Main2Activity extends AppCompatActivity {
         // The builder must be created here, because onBackPressed calls builder.show() and would
         // fail if this had not run yet.
         dialogExit();
-        final NavigationView nv = (NavigationView) findViewById(R.id.nav_view);
         // This replaces the listener installed by setupWithNavController just above. Drawer taps
         // therefore go only to displaySelectedScreen and do not navigate the NavController.
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
@@ -184,7 +183,7 @@ public class Main2Activity extends AppCompatActivity {
                 break;
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
     }
 

@@ -54,14 +54,14 @@ public class MainActivity extends AppCompatActivity {
 
 
     private void addControls() {
-        txtContent = (TextView) findViewById(R.id.txtContent);
-        btnPlayAudio = (CheckBox) findViewById(R.id.btnPlayAudio);
-        rippleBackground = (RippleBackground) findViewById(R.id.rippleBackground);
-        ibReplay = (ImageButton) findViewById(R.id.btnReplay);
-        ibNext = (ImageButton) findViewById(R.id.btnFastRewindNext);
-        ibPrev = (ImageButton) findViewById(R.id.btnFastRewindPrev);
-        cbFav = (CheckBox) findViewById(R.id.cbFavourite);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        txtContent = findViewById(R.id.txtContent);
+        btnPlayAudio = findViewById(R.id.btnPlayAudio);
+        rippleBackground = findViewById(R.id.rippleBackground);
+        ibReplay = findViewById(R.id.btnReplay);
+        ibNext = findViewById(R.id.btnFastRewindNext);
+        ibPrev = findViewById(R.id.btnFastRewindPrev);
+        cbFav = findViewById(R.id.cbFavourite);
+        progressBar = findViewById(R.id.progressBar);
     }
 
     private void addEvents() {
