@@ -57,9 +57,6 @@ class AlarmReceiver : BroadcastReceiver() {
         // NEW_TASK with CLEAR_TASK makes a tap open the splash screen in a fresh task, dropping
         // any existing back stack.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-        val action = Intent(context, SplashScreenActivity::class.java)
-        action.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-        PendingIntent.getActivity(context, 0, action, 0)
         val pendingIntent = PendingIntent.getActivity(context, 0, intent, 0)
         val mVocabulary = getVocabulary(context)
         // capitalize() uppercases only the first character, e.g. "laboratory: Phòng thí nghiệm"
