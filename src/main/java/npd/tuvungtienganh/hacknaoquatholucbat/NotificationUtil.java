@@ -14,8 +14,8 @@ public class NotificationUtil {
         AlarmReceiver.Companion.createNotificationChannel(context);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AlarmReceiver.class);
-        intent.setAction("ACTION_LEARNING_REMINDER");
-        intent.putExtra("KEY_LEARNING_REMINDER", "Time to learn English with EngHacking");
+        intent.setAction(Constant.ACTION_LEARNING_REMINDER);
+        intent.putExtra(Constant.KEY_LEARNING_REMINDER, "Time to learn English with EngHacking");
         // Uses request code 0 and no flags, so a repeat call matches the existing PendingIntent;
         // extras are not part of that match.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);

@@ -19,6 +19,7 @@ import androidx.core.text.HtmlCompat
 
 import kotlin.random.Random
 
+import npd.tuvungtienganh.hacknaoquatholucbat.Constant
 import npd.tuvungtienganh.hacknaoquatholucbat.R
 import npd.tuvungtienganh.hacknaoquatholucbat.SplashScreenActivity
 import npd.tuvungtienganh.hacknaoquatholucbat.model.Vocabulary
@@ -30,8 +31,8 @@ import npd.tuvungtienganh.hacknaoquatholucbat.model.Vocabulary
 class AlarmReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // Other actions are ignored. The extra is only logged and does not change what is shown.
-        if (intent.action == "ACTION_LEARNING_REMINDER") {
-            val mReminderText = intent.getStringExtra("KEY_LEARNING_REMINDER")
+        if (intent.action == Constant.ACTION_LEARNING_REMINDER) {
+            val mReminderText = intent.getStringExtra(Constant.KEY_LEARNING_REMINDER)
             mReminderText?.let {
                 Log.e("NPD", it)
             }
